@@ -1,0 +1,6 @@
+// Stand-in for the BribeTra ad SDK: no ad is loaded or shown.
+package com.bribetra.sdk.g.c;
+
+public enum b {
+	INTERSTITIAL
+}

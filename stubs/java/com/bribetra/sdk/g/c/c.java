@@ -1,0 +1,5 @@
+// Stand-in for the BribeTra ad SDK: no ad is loaded or shown.
+package com.bribetra.sdk.g.c;
+
+public final class c {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the BribeTra ad SDK: no ad is loaded or shown.
+package com.bribetra.sdk.mediation;
+
+public interface a_2 {
+
+	void a();
+}

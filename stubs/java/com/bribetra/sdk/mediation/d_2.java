@@ -1,0 +1,5 @@
+// Stand-in for the BribeTra ad SDK: no ad is loaded or shown.
+package com.bribetra.sdk.mediation;
+
+public interface d_2 {
+}
