@@ -48,9 +48,10 @@ public class Screens {
 	 */
 	public static void await(Activity from) throws Exception {
 		int toasts = ShadowToast.shownToastCount();
+		Intent started = shadowOf(from).peekNextStartedActivity();
 		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (shadowOf(from).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts) {
+			if (shadowOf(from).peekNextStartedActivity() != started || ShadowToast.shownToastCount() > toasts) {
 				return;
 			}
 			Thread.sleep(20);
