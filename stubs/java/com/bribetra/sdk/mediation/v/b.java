@@ -10,12 +10,16 @@ import com.bribetra.sdk.mediation.g_2;
 
 import org.json.JSONObject;
 
-final class b implements com.bribetra.sdk.mediation.k.a {
+/**
+ * An adapter that loads and shows no ad, for banners and interstitials alike; the VidCoin (u.d)
+ * and Vungle (v.e) interstitial adapters are this one.
+ */
+public class b implements com.bribetra.sdk.mediation.k.a, com.bribetra.sdk.mediation.q.a {
 
-	private c b_3 = null;
-	Activity a_4 = null;
+	private g_2 b_3 = null;
+	public Activity a_4 = null;
 
-	b(c provider) {
+	public b(g_2 provider) {
 		this.b_3 = provider;
 	}
 
@@ -40,6 +44,10 @@ final class b implements com.bribetra.sdk.mediation.k.a {
 
 	@Override
 	public void a(com.bribetra.sdk.mediation.k.b loadListener) {
+	}
+
+	@Override
+	public void a(com.bribetra.sdk.mediation.q.b loadListener) {
 	}
 
 	@Override
