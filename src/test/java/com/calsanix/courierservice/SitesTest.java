@@ -234,7 +234,7 @@ public class SitesTest {
 
 	/** Opens PinCode_UI from the courier screen's "Find pincode" button. */
 	static Activity pincode(int courier) throws Exception {
-		Activity screen = courier(courier);
+		Activity screen = TrackingTest.courier(courier);
 		ArrayList<View> found = new ArrayList<View>();
 		screen.getWindow().getDecorView().findViewsWithText(found, "Find pincode", View.FIND_VIEWS_WITH_TEXT);
 		found.get(0).performClick();
