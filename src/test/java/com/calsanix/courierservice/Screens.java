@@ -24,7 +24,10 @@ public class Screens {
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
 				.queryIntentActivities(main, 0).get(0);
 		main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-		return start(main);
+		Activity home = start(main);
+		// Forgets the system's permission screen that home asked for, so next() finds the app's own.
+		shadowOf(home).clearNextStartedActivities();
+		return home;
 	}
 
 	@SuppressWarnings("unchecked")
