@@ -3,8 +3,8 @@ package com.calsanix.courierservice;
 import android.os.Bundle;
 
 /**
- * Loads Ecom Express's tracking page for the number, as GoJavasResult loads its site, and saves
- * it under "ECOMEXPRESS".
+ * Loads Ecom Express's tracking page for the number and its type ("awb" or "ref"), as
+ * GoJavasResult loads its site, and saves it under "ECOMEXPRESS".
  */
 public class EcomExpressResult extends GoJavasResult {
 	{
@@ -13,7 +13,7 @@ public class EcomExpressResult extends GoJavasResult {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		getIntent().putExtra("site", Utilities.ecomExpressTrack + "/track/?awb=" + getIntent().getStringExtra("trackingNo"));
+		getIntent().putExtra("site", Utilities.ecomExpressTrack + "/track/?" + getIntent().getStringExtra("courierType") + "=" + getIntent().getStringExtra("trackingNo"));
 		super.onCreate(savedInstanceState);
 	}
 }

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,14 +56,18 @@ public class TrackingTest {
 	public void resultScreenShowsTheCourierPageAndSavesTheNumber() throws Exception {
 		Object[][] cases = { { R.id.dtdc, "D1234567", "DTDC", Utilities.dtdcTrack + "?awb_no=D1234567" },
 				{ R.id.indiapost, "EE123456789IN", "INDIAPOST", Utilities.indiaPost },
-				{ R.id.ecom_express, "E700", "ECOMEXPRESS", Utilities.ecomExpressTrack },
+				{ R.id.ecom_express, "E700", "ECOMEXPRESS", Utilities.ecomExpressTrack + "/track/?ref=E700" },
 				{ R.id.gati, "G55", "GATI", Utilities.gatiDocketTrack + "G55" },
 				{ R.id.redexpress, "R77", "RED", Utilities.redWayBill1 + "R77_WayBill" },
 				{ R.id.trackon, "T88", "TRACKON", Utilities.trackOn },
 				{ R.id.xpressbees, "X99", "XPRESSBEES", Utilities.xPressBeesTrack + "X99" },
 				{ R.id.gojavas, "J11", "GOJAVAS", Utilities.goJavas + "J11" } };
 		for (Object[] c : cases) {
-			Activity result = track(courier((Integer) c[0]), (String) c[1]);
+			Activity screen = courier((Integer) c[0]);
+			if (screen instanceof EcomExpress) {
+				((RadioButton) screen.findViewById(R.id.refno)).setChecked(true);
+			}
+			Activity result = track(screen, (String) c[1]);
 			String page = page(result);
 			assertTrue(page, page.startsWith((String) c[3]));
 			if (!c[2].equals("INDIAPOST")) {
