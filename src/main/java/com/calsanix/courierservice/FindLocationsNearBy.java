@@ -155,15 +155,14 @@ public class FindLocationsNearBy extends DashboardActivity implements
 	}
 
 	/**
-	 * Request code 123 is matched in onRequestPermissionsResult. When no rationale is due, which
-	 * is both the first ask and after "don't ask again", the user is sent to app settings instead
-	 * of the system prompt.
+	 * Request code 123 is matched in onRequestPermissionsResult. When a rationale is due, the user
+	 * is sent to app settings; otherwise, as on the first ask, the system prompt is shown.
 	 */
 	private void getRuntimePermissions() {
 		int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.ACCESS_FINE_LOCATION);
 		if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
-			if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 					Manifest.permission.ACCESS_FINE_LOCATION)) {
 				showMessageOKCancel("You need to allow access to GPS.",
 						new DialogInterface.OnClickListener() {
@@ -219,12 +218,15 @@ public class FindLocationsNearBy extends DashboardActivity implements
 	}
 
 	/**
-	 * The activity serves as both the connection callback and the failure listener.
+	 * The activity serves as both the connection callback and the failure listener. The client is
+	 * built once, so the one that intialize connects is the one that onPause disconnects.
 	 */
 	protected synchronized void buildGoogleApiClient() {
-		mGoogleApiClient = new GoogleApiClient.Builder(this)
-				.addConnectionCallbacks(this)
-				.addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
+		if (mGoogleApiClient == null) {
+			mGoogleApiClient = new GoogleApiClient.Builder(this)
+					.addConnectionCallbacks(this)
+					.addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
+		}
 	}
 
 	public void showSettingsAlert() {

@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.Spinner;
 
@@ -20,6 +22,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -69,6 +72,18 @@ public class FindNearestTest {
 	}
 
 	@Test
+	public void searchLeftBeforeItConnectsHearsFromNoClient() throws Exception {
+		shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Activity courier = TrackingTest.courier(R.id.dtdc);
+		courier.findViewById(R.id.findlocation).performClick();
+		Activity search = Robolectric.buildActivity(FindLocationsNearBy.class, shadowOf(courier).getNextStartedActivity())
+				.create().start().resume().pause().stop().destroy().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(search.getResources().getColor(R.color.red),
+				((ColorDrawable) search.findViewById(R.id.connectionstatus).getBackground()).getColor());
+	}
+
+	@Test
 	public void foundPlacesAreMarkedAndNavigatedTo() throws Exception {
 		Activity search = search(R.id.dtdc);
 		fix();
@@ -94,7 +109,7 @@ public class FindNearestTest {
 		assertEquals("Do you want to see direction to place '" + place + "'.", shadowOf(ask).getMessage());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("google.navigation:q=" + place, shadowOf(places).getNextStartedActivity().getData().toString());
+		assertEquals("google.navigation:q=" + Uri.encode(place), shadowOf(places).getNextStartedActivity().getData().toString());
 	}
 
 	@Test
