@@ -146,7 +146,12 @@ public class BlueDartResult extends DashboardActivity implements
 					});
 
 				} else {
-					wv.postUrl(Utilities.bluedartTrackNew, post);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							wv.postUrl(Utilities.bluedartTrackNew, post);
+						}
+					});
 				}
 			} else {
 				pd.dismiss();

@@ -216,6 +216,12 @@ public class SitesTest {
 		assertEquals("No matching Waybill/Reference Number/Order Number", ShadowToast.getTextOfLatestToast());
 		assertTrue(result.isFinishing());
 		assertFalse(TrackingTest.saved(result, "50900000000", "BLUEDART"));
+
+		result = (BlueDartResult) TrackingTest.track(TrackingTest.courier(R.id.bluedart), "50912345681");
+		script(result, "<p>Webpage not available</p>");
+		script(result, "<p>Webpage not available</p>");
+		assertEquals("Tracking system is down. Try after some time.", ShadowToast.getTextOfLatestToast());
+		assertTrue(result.isFinishing());
 	}
 
 	@Test
