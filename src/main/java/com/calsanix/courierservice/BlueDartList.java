@@ -17,10 +17,9 @@ class BlueDartList extends BaseAdapter {
 
 	private Context activity;
 	/**
-	 * Static and shared by every instance. Each constructor overwrites it with an inflater from
-	 * its own context.
+	 * Each instance keeps an inflater from its own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	ArrayList<String> wayBill = new ArrayList<String>();
 	ArrayList<String> refNo = new ArrayList<String>();

@@ -111,6 +111,7 @@ public class DbOperation {
 					c.moveToNext();
 				}
 			}
+			c.close();
 		}
 		return tobeReturned;
 	}
@@ -131,6 +132,7 @@ public class DbOperation {
 		 {
 			c.moveToFirst();
 			result=c.getCount();
+			c.close();
 		 }
 		 else
 		 {

@@ -89,8 +89,21 @@ public class FedEx extends DashboardActivity implements View.OnClickListener,
 	}
 
 	@Override
+	public void onPause() {
+		adView.pause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
+		adView.resume();
 		// The list is re-read on each resume, so a number saved by FedExResult shows up when the
 		// user returns here.
 		db = new DbOperation(this);

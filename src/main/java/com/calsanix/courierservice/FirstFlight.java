@@ -91,8 +91,21 @@ public class FirstFlight extends DashboardActivity implements View.OnClickListen
 	}
 
 	@Override
+	public void onPause() {
+		adView.pause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
+		adView.resume();
 		// The saved list is reread on every resume, so a number saved by the result screen appears
 		// when the user comes back.
 		db = new DbOperation(this);
