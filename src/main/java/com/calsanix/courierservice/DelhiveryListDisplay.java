@@ -35,9 +35,9 @@ class DelhiveryListDisplay extends BaseAdapter implements View.OnClickListener {
 
 	private Context activity;
 	/**
-	 * Shared by all instances. Each constructor replaces it with an inflater from its own context.
+	 * Each instance keeps an inflater from its own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	ArrayList<String> currentStatus = new ArrayList<String>();
 	ArrayList<String> statusDateTime = new ArrayList<String>();
@@ -157,9 +157,9 @@ class DelhiveryListDisplay extends BaseAdapter implements View.OnClickListener {
 			// sends control to the catch block.
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 4000);
+			HttpClient client = new DefaultHttpClient(httpParameters);
 			try {
 
-				HttpClient client = new DefaultHttpClient(httpParameters);
 				URI website = new URI(Utilities.delhiveryWayBillDetails
 						+ waybillno);
 
@@ -176,6 +176,8 @@ class DelhiveryListDisplay extends BaseAdapter implements View.OnClickListener {
 				// returns "", which later fails the substring and shows the generic error.
 				if (e.toString().contains("UnknownHostException"))
 					s = "ne";
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 
 			return s;

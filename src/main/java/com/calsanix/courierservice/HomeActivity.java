@@ -415,8 +415,8 @@ public class HomeActivity extends DashboardActivity implements
 			// branches on both values.
 			String responseBody = "";
 
+			HttpClient client1 = new DefaultHttpClient(httpParameters);
 			try {
-				HttpClient client1 = new DefaultHttpClient(httpParameters);
 				URI website = new URI(
 						"http://app-updates.example/");
 				request1 = new HttpGet();
@@ -428,6 +428,8 @@ public class HomeActivity extends DashboardActivity implements
 				// The failure kind is matched by the exception class name in the exception text.
 				if (e.toString().contains("UnknownHostException"))
 					responseBody = "ne";
+			} finally {
+				client1.getConnectionManager().shutdown();
 			}
 			return responseBody;
 		}
@@ -435,10 +437,10 @@ public class HomeActivity extends DashboardActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			// "ne" means the host could not be resolved. "" means some other failure and is
-			// ignored silently.
+			// ignored silently, as is a page without "CurrentVersion=".
 			if (result.equals("ne")) {
 				toast_short("Network Connection Problem!!!");
-			} else if (result.equals("")) {
+			} else if (!result.contains("CurrentVersion=")) {
 
 			} else {
 				try {

@@ -122,6 +122,7 @@ public class DTDCTask {
 		@Override
 		protected String doInBackground(String... params) {
 			String response = "";
+			HttpClient client = new DefaultHttpClient();
 			try {
 
 				HttpParams newhp = new BasicHttpParams();
@@ -130,7 +131,6 @@ public class DTDCTask {
 					newhp.setParameter(name.get(i), value.get(i));
 				}
 
-				HttpClient client = new DefaultHttpClient();
 				URI website = new URI(Utilities.dtdcTrackDetails);
 				request = new HttpPost();
 				request.setHeader(
@@ -156,6 +156,8 @@ public class DTDCTask {
 				if (e.toString().contains("UnknownHostException")) {
 					response = "ne";
 				}
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return response;
 		}

@@ -86,6 +86,7 @@ public class getMoreDetails extends AsyncTask<String, Integer, String> {
         HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
       HttpConnectionParams.setSoTimeout(httpParameters, 40000);
       String s="";
+        HttpClient client = new DefaultHttpClient(httpParameters);
         try
         {
             HttpParams newhp = new BasicHttpParams();
@@ -93,7 +94,6 @@ public class getMoreDetails extends AsyncTask<String, Integer, String> {
             {
                 newhp.setParameter(name.get(i), value.get(i));
             }
-            HttpClient client = new DefaultHttpClient(httpParameters);
             URI website = new URI(params[0]);
             request = new HttpPost();
             request.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.31 (KHTML, like Gecko) Chrome/26.0.1410.64 Safari/537.31");
@@ -117,6 +117,9 @@ request.setParams(newhp);
                   if(e.toString().contains("UnknownHostException"))
                   {s="ne";}
              }
+        finally {
+            client.getConnectionManager().shutdown();
+        }
         return s;
     }
      @Override
@@ -210,8 +213,8 @@ public class trackDetails extends AsyncTask<String, Integer, String> {
 		// Allows 3 s to connect and 4 s to read.
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
 	  HttpConnectionParams.setSoTimeout(httpParameters, 4000);
+            HttpClient client = new DefaultHttpClient(httpParameters);
             try {
-                HttpClient client = new DefaultHttpClient(httpParameters);
                 if(params[1].equals("awb_no")){
                 site = Utilities.delhiveryWayBill+awb;
                 }
@@ -231,6 +234,8 @@ public class trackDetails extends AsyncTask<String, Integer, String> {
             	 if(e.toString().contains("UnknownHostException"))
         		{return "ne";}
             	 
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return "";
         

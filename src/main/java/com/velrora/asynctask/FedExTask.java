@@ -79,8 +79,8 @@ public class trackDetails extends AsyncTask<String, Integer, String> {
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
 	  // Allows 3 s to connect and 4 s to read.
 	  HttpConnectionParams.setSoTimeout(httpParameters, 4000);
+            HttpClient client = new DefaultHttpClient(httpParameters);
             try {
-                HttpClient client = new DefaultHttpClient(httpParameters);
                 site = "http://m.fedex.com/mt/www.fedex.com/fedextrack/?tracknumbers="+awb+"&cntry_code=fedextrack&locale=en_US&un_jtt_redirect";
                 URI website = new URI(site);
                 request1 = new HttpGet();
@@ -94,6 +94,8 @@ public class trackDetails extends AsyncTask<String, Integer, String> {
             	 if(e.toString().contains("UnknownHostException"))
         		{return "ne";}
             	 
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             // Every failure except an unknown host ends here, including timeouts and HTTP error
             // statuses thrown by BasicResponseHandler.

@@ -119,13 +119,13 @@ public class IndiaPostTask {
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 40000);
+			HttpClient client = new DefaultHttpClient(httpParameters);
 			try {
 				HttpParams newhp = new BasicHttpParams();
 				// The same name/value pairs go both into the request params and into the
 				// URL-encoded form body.
 				for (int i = 0; i < name.size(); i++)
 					newhp.setParameter(name.get(i), value.get(i));
-				HttpClient client = new DefaultHttpClient(httpParameters);
 				URI website = new URI(params[0]);
 				request = new HttpPost();
 				request.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.31 (KHTML, like Gecko) Chrome/26.0.1410.64 Safari/537.31");
@@ -141,6 +141,8 @@ public class IndiaPostTask {
 			} catch (Exception e) {
 				if (e.toString().contains("UnknownHostException"))
 					data = "ne";
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return data;
 		}

@@ -79,8 +79,8 @@ public class ShreeMarutiTask {
 			URI website;
 			String result = "";
 
+			client = new DefaultHttpClient(httpParameters);
 			try {
-				client = new DefaultHttpClient(httpParameters);
 				site = Utilities.shreeMarutiTrack + awb;
 				website = new URI(site);
 				request = new HttpGet();
@@ -96,6 +96,8 @@ public class ShreeMarutiTask {
 					result = "ne";
 				else
 					result = "";
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 
 			return result;
