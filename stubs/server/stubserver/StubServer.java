@@ -168,7 +168,7 @@ public class StubServer {
 	}
 
 	/**
-	 * TNTTask cuts from the black table to one character before "Back to summary".
+	 * TNTTask cuts from the black table to "Back to summary".
 	 */
 	static String tnt(String cons) {
 		List<String[]> found = rows("tnt", 1, cons);

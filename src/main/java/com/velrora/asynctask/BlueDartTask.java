@@ -108,9 +108,9 @@ public class BlueDartTask {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 40000);
 
+			HttpClient client = new DefaultHttpClient(httpParameters);
 			try {
 
-				HttpClient client = new DefaultHttpClient(httpParameters);
 				URI website = new URI(Utilities.bluedartPincode);
 				request = new HttpPost();
 				request.setHeader(
@@ -135,6 +135,8 @@ public class BlueDartTask {
 				if (e.toString().contains("UnknownHostException")) {
 					response = "ne";
 				}
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return response;
 		}
@@ -183,6 +185,9 @@ public class BlueDartTask {
 					}
 			} else {
 				pd.dismiss();
+				// An empty result is a failed request.
+				if (result.equals(""))
+					toast_short("Error Occured");
 			}
 		}
 	}

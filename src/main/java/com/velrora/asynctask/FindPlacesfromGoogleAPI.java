@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.calsanix.courierservice.PlacesResult;
 
 import java.net.URI;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.client.HttpClient;
@@ -65,15 +66,18 @@ public class findDetails extends AsyncTask<String, Integer, String> {
         currlat=params[2];
         currlon=params[3];
         try{
-        // This runs on the worker thread. Any exception it throws is swallowed so the request
-        // still goes ahead.
-        pd.setMessage("Finding "+search+" in radius of "+radius+"KM ...");}
+        // The dialog belongs to the main thread, so the message is set there.
+        activity.runOnUiThread(new Runnable() {
+        	@Override
+        	public void run() {
+        		pd.setMessage("Finding "+search+" in radius of "+radius+"KM ...");
+        	}
+        });}
         catch(Exception e){}
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
-                // Spaces are removed from the keyword rather than encoded, so "post office"
-                // becomes "postoffice".
-                site = "https://maps.googleapis.com/maps/api/place/search/json?key=YOUR_API_KEY&location="+currlat+","+currlon+"&radius="+radius+"000&sensor=false&keyword="+search.replaceAll(" ", "");
+                // The keyword is URL-encoded, so "post office" is sent as "post+office".
+                site = "https://maps.googleapis.com/maps/api/place/search/json?key=YOUR_API_KEY&location="+currlat+","+currlon+"&radius="+radius+"000&sensor=false&keyword="+URLEncoder.encode(search, "UTF-8");
                 URI website = new URI(site);
                 request1 = new HttpGet();
                 request1.setURI(website);
@@ -82,12 +86,14 @@ public class findDetails extends AsyncTask<String, Integer, String> {
                 return client.execute(request1, responseHandler);
             } catch (Exception e) {
             	 e.printStackTrace();
-            	 // Other failures return the exception message so onPostExecute can match
+            	 // Other failures return the exception text, never null, so onPostExecute can match
             	 // "timeout".
             	 if(e.toString().contains("UnknownHostException"))
         		{return "ne";}
-            	 else{return e.getMessage();}
+            	 else{return e.toString();}
             	 
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         
     }

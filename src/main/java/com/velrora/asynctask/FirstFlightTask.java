@@ -85,12 +85,12 @@ public class FirstFlightTask {
 			// The connect timeout is 5 s and the read timeout is 40 s.
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 40000);
+			HttpClient client = new DefaultHttpClient(httpParameters);
 			try {
 				HttpParams newhp = new BasicHttpParams();
 				newhp.setParameter("consignmentNo", awb);
 				newhp.setParameter("consRadio", type);
 				newhp.setParameter("reqLoc", "");
-				HttpClient client = new DefaultHttpClient(httpParameters);
 				URI website = new URI(Utilities.firstFlight);
 				request = new HttpPost();
 				request.setHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.31 (KHTML, like Gecko) Chrome/26.0.1410.64 Safari/537.31");
@@ -110,6 +110,8 @@ public class FirstFlightTask {
 				// name in the exception's string form.
 				if (e.toString().contains("UnknownHostException"))
 					data = "ne";
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return data;
 		}
@@ -230,8 +232,8 @@ public class FirstFlightTask {
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 40000);
+			HttpClient client = new DefaultHttpClient(httpParameters);
 			try {
-				HttpClient client = new DefaultHttpClient(httpParameters);
 				// The pin code is appended to the base address unencoded, and the request carries
 				// no body.
 				URI website = new URI(Utilities.firstFlightPinCode + pinCode);
@@ -245,6 +247,8 @@ public class FirstFlightTask {
 			} catch (Exception e) {
 				if (e.toString().contains("UnknownHostException"))
 					data = "ne";
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return data;
 		}
@@ -264,8 +268,9 @@ public class FirstFlightTask {
 				toast_short("Network Connection Problem!!!");
 			} else {
 				// The two comment markers bound the fragment passed to PinCode_Result. Without the
-				// start marker, the dialog closes with no message. Without the end marker,
-				// substring throws and "Error Occured" is shown.
+				// start marker, the dialog closes with no message, or with "Error Occured" after a
+				// failed request (empty result). Without the end marker, substring throws and
+				// "Error Occured" is shown.
 				String contentStart = "<!---CONTENT AREA--->";
 				String contentEnd = "<!-- actual table ends-->";
 				if (result.contains(contentStart)) {
@@ -283,6 +288,8 @@ public class FirstFlightTask {
 					}
 				} else {
 					pd.dismiss();
+					if (result.equals(""))
+						toast_short("Error Occured");
 				}
 
 			}

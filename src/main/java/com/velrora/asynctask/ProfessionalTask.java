@@ -154,10 +154,10 @@ public class ProfessionalTask {
 			URI website;
 			String result = "";
 
+			client = new DefaultHttpClient(httpParameters);
 			try {
 				param = new BasicHttpParams();
 
-				client = new DefaultHttpClient(httpParameters);
 				website = new URI("http://www.tpcindia.com/Tracking2014.aspx?id="
 						+ awb + "&type=" + type + "&service=0");
 				request1 = new HttpPost();
@@ -181,6 +181,8 @@ public class ProfessionalTask {
 					result = "ne";
 				else
 					result = "";
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 
 			return result;
@@ -260,8 +262,11 @@ public class ProfessionalTask {
 							toast_short("Error Occured");
 						}
 					} else {
-						// No start tag: the dialog closes with no message shown.
+						// No start tag: the dialog closes with no message shown, or with the
+						// error toast after a failed request (empty result).
 						pd.dismiss();
+						if (res.equals(""))
+							toast_short("Error Occured");
 					}
 				}
 			}

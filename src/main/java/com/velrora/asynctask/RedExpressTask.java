@@ -66,8 +66,7 @@ public class RedExpressTask {
 						+ "_WayBill&Type=WayBill&IsOutSidePage=yes&Ref=" + awb;
 			} else if (params[1].equals("ref")) {
 				site = "https://www.getsetred.net/Tracking?WayBills=" + awb
-						+ "_Reference&Type=Reference&IsOutSidePage=yes&Ref=12345678"
-						+ awb;
+						+ "_Reference&Type=Reference&IsOutSidePage=yes&Ref=" + awb;
 			}
 
 			// Always "", so htmlContent sent to the result screen is empty. The built URL travels

@@ -77,8 +77,8 @@ public class TNTTask {
 			URI website;
 			String result = "";
 
+			client = new DefaultHttpClient(httpParameters);
 			try {
-				client = new DefaultHttpClient(httpParameters);
 				// Query is cons=<number>&trackType=CON&respLang=en appended to Utilities.tntTrack,
 				// which must already end where a query can start.
 				website = new URI(Utilities.tntTrack + "cons=" + params[0]
@@ -96,6 +96,8 @@ public class TNTTask {
 					result = "ne";
 				else
 					result = "";
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 
 			return result;
@@ -106,18 +108,17 @@ public class TNTTask {
 				pd.dismiss();
 				toast_short("Network Connection Problem!!!");
 			} else {
-				// There is no return here, so the extraction below still runs after this toast.
 				if (res.contains("Not found")) {
 					toast_short("Consignment not found. Check Consignment Number");
 					pd.dismiss();
+					return;
 				}
 				try {
 					String startTag = "<table xmlns=\"\" width=\"510\" bgcolor=\"#000000\" cellspacing=\"0\" cellpadding=\"1\" border=\"0\">";
 					String endTag = "<A href=\"#\">Back to summary</A>";
-					// The end index is one before the end tag. With the tag at index 900, the
-					// extract stops at index 898, so the character just before the tag is dropped.
+					// The extract stops just before the end tag.
 					String htmlContent = (res.substring(res.indexOf(startTag),
-							res.indexOf(endTag) - 1));
+							res.indexOf(endTag)));
 					// replaceAll treats the first argument as a regex. These attribute strings
 					// hold no special characters, so every exact match across the extract is
 					// rewritten.
@@ -135,7 +136,9 @@ public class TNTTask {
 
 					activity.startActivity(intent);
 				} catch (Exception e) {
-					// Extraction failures close the dialog without a message.
+					// Extraction failures, an empty result among them, close the dialog with the
+					// retry toast.
+					toast_short("Some error occured. Try Again");
 					pd.dismiss();
 				}
 			}
