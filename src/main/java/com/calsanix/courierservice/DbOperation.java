@@ -60,7 +60,7 @@ public class DbOperation {
 		
 		ourHelper = new DBHelper(ourcontext);
 		ourDatabase=ourHelper.getWritableDatabase();
-		ourHelper.onUpgrade(ourDatabase, 1, 1);
+		ourHelper.onUpgrade(ourDatabase, DATABASE_VERSION, DATABASE_VERSION);
 		return this;
 		
 	}

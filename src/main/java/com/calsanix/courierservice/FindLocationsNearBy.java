@@ -155,7 +155,7 @@ public class FindLocationsNearBy extends DashboardActivity implements
 	}
 
 	/**
-	 * Request code 123 is matched in onRequestPermissionsResult. When a rationale is due, the user
+	 * Utilities.REQUEST_CODE_ASK_PERMISSIONS is matched in onRequestPermissionsResult. When a rationale is due, the user
 	 * is sent to app settings; otherwise, as on the first ask, the system prompt is shown.
 	 */
 	private void getRuntimePermissions() {
@@ -184,7 +184,7 @@ public class FindLocationsNearBy extends DashboardActivity implements
 					.requestPermissions(
 							this,
 							new String[] { Manifest.permission.ACCESS_FINE_LOCATION },
-							123);
+							Utilities.REQUEST_CODE_ASK_PERMISSIONS);
 		}
 	}
 
@@ -194,7 +194,7 @@ public class FindLocationsNearBy extends DashboardActivity implements
 		switch (requestCode) {
 		// On grant, onResume is called again so the client reconnects and location updates can
 		// start.
-		case 123: {
+		case Utilities.REQUEST_CODE_ASK_PERMISSIONS: {
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				onResume();

@@ -87,7 +87,7 @@ public class Utilities {
 	/**
 	 * Differs from gatiDocketTrack only in page and dktChoice. The number is appended to either.
 	 */
-	public static final String gatiRefTack = "http://www.gatikwe.com/gems_order_track.jsp?dktChoice=refno&dktNo=";
+	public static final String gatiRefTrack = "http://www.gatikwe.com/gems_order_track.jsp?dktChoice=refno&dktNo=";
 
 	/*
 	 * FedEx

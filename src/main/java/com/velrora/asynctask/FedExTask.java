@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.calsanix.courierservice.FedExResult;
+import com.calsanix.courierservice.Utilities;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public FedExTask(Activity a) {
 public void track(String awb,String type) {
 	// opens the tracking page in the browser
 	try{
-		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.fedex.com/mt/www.fedex.com/fedextrack/?tracknumbers="+awb+"&cntry_code=fedextrack&locale=en_US&un_jtt_redirect"));
+		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Utilities.fedExTrack1+awb+Utilities.fedExTrack2));
 		activity.startActivity(browserIntent);
 	}
 	catch (ActivityNotFoundException e) {
@@ -81,12 +82,12 @@ public class trackDetails extends AsyncTask<String, Integer, String> {
 	  HttpConnectionParams.setSoTimeout(httpParameters, 4000);
             HttpClient client = new DefaultHttpClient(httpParameters);
             try {
-                site = "http://m.fedex.com/mt/www.fedex.com/fedextrack/?tracknumbers="+awb+"&cntry_code=fedextrack&locale=en_US&un_jtt_redirect";
+                site = Utilities.fedExTrack1+awb+Utilities.fedExTrack2;
                 URI website = new URI(site);
                 request1 = new HttpGet();
                 request1.setURI(website);
                 // Sets the Host header to the same host as the URL.
-                request1.setHeader("Host", "m.fedex.com");
+                request1.setHeader("Host", Utilities.fedExHost);
                 ResponseHandler<String> responseHandler=new BasicResponseHandler();
                 return client.execute(request1, responseHandler);
             } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.calsanix.courierservice.PlacesResult;
+import com.calsanix.courierservice.Utilities;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -77,11 +78,11 @@ public class findDetails extends AsyncTask<String, Integer, String> {
             HttpClient client = new DefaultHttpClient();
             try {
                 // The keyword is URL-encoded, so "post office" is sent as "post+office".
-                site = "https://maps.googleapis.com/maps/api/place/search/json?key=YOUR_API_KEY&location="+currlat+","+currlon+"&radius="+radius+"000&sensor=false&keyword="+URLEncoder.encode(search, "UTF-8");
+                site = Utilities.PLACES_SEARCH_URL+"key="+Utilities.API_KEY+"&location="+currlat+","+currlon+"&radius="+radius+"000&sensor=false&keyword="+URLEncoder.encode(search, "UTF-8");
                 URI website = new URI(site);
                 request1 = new HttpGet();
                 request1.setURI(website);
-                request1.setHeader("Referer", "www.example.com");
+                request1.setHeader("Referer", Utilities.googleAPIReferer);
                 ResponseHandler<String> responseHandler=new BasicResponseHandler();
                 return client.execute(request1, responseHandler);
             } catch (Exception e) {

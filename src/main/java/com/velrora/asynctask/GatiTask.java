@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.calsanix.courierservice.GatiResult;
+import com.calsanix.courierservice.Utilities;
 
 import java.util.ArrayList;
 
@@ -56,9 +57,9 @@ public class GatiTask {
 			// "awb" selects the docket-number page and "ref" the reference-number page. Any other
 			// type leaves site as "". The number is appended unencoded.
 			if (params[1].equals("awb"))
-				site = "http://www.gatikwe.com/single_dkt_track_int.jsp?dktChoice=docketno&dktNo=" + awb;
+				site = Utilities.gatiDocketTrack + awb;
 			else if (params[1].equals("ref"))
-				site = "http://www.gatikwe.com/gems_order_track.jsp?dktChoice=refno&dktNo=" + awb;
+				site = Utilities.gatiRefTrack + awb;
 
 			return data;
 		}

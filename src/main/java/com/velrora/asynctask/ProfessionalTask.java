@@ -80,7 +80,7 @@ public class ProfessionalTask {
 			type = params[1];
 			String temp = "";
 			try {
-				site = "http://www.tpcindia.com/Tracking2014.aspx?id=" + awb
+				site = Utilities.professionalTrack + awb
 						+ "&type=" + type + "&service=0";
 				temp = site;
 			} catch (Exception e) {
@@ -158,14 +158,14 @@ public class ProfessionalTask {
 			try {
 				param = new BasicHttpParams();
 
-				website = new URI("http://www.tpcindia.com/Tracking2014.aspx?id="
+				website = new URI(Utilities.professionalTrack
 						+ awb + "&type=" + type + "&service=0");
 				request1 = new HttpPost();
 				request1.setHeader(
 						"User-Agent",
 						"Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.31 (KHTML, like Gecko) Chrome/26.0.1410.64 Safari/537.31");
-				request1.setHeader("Referer", "www.tpcindia.com");
-				request1.setHeader("Host", "www.tpcindia.com");
+				request1.setHeader("Referer", Utilities.professionalHost);
+				request1.setHeader("Host", Utilities.professionalHost);
 				request1.setURI(website);
 				request1.setParams(param);
 				responseHandler = new BasicResponseHandler();
