@@ -18,7 +18,7 @@ public class DbOperation {
 	public static final String TRACKINGNO="_trackingNo";
 	public static final String COURIERTYPE = "_couriertype";
 	private static final String DATABASE_NAME = "COURIERSERVICE";
-	private static final String DATABASE_TABLE1 = "SAVED";
+	private static final String DATABASE_TABLE = "SAVED";
 	private static final int DATABASE_VERSION = 1;
 	private DBHelper ourHelper;
 	private final Context ourcontext;
@@ -36,13 +36,13 @@ public class DbOperation {
 				
 			// The table has no key or unique constraint. Duplicates are kept out only by callers
 			// checking isTrackingNoPresent before inserting.
-			String Query = "CREATE TABLE IF NOT EXISTS "
-						  +DATABASE_TABLE1
+			String query = "CREATE TABLE IF NOT EXISTS "
+						  +DATABASE_TABLE
 						  +"("+TRACKINGNO+" TEXT , "
 						  +COURIERNAME+" TEXT, "
 						  +COURIERTYPE+" TEXT );";
 	       
-			db.execSQL(Query);
+			db.execSQL(query);
 			}
 
 		@Override
@@ -80,7 +80,7 @@ public class DbOperation {
 		 cv.put(TRACKINGNO, trackingNo);
 		 cv.put(COURIERNAME, courierName);
 		 cv.put(COURIERTYPE, courierType);
-		 ourDatabase.insert(DATABASE_TABLE1, null, cv);
+		 ourDatabase.insert(DATABASE_TABLE, null, cv);
 		 }
 	 }
 
@@ -91,7 +91,7 @@ public class DbOperation {
 		String query=COURIERNAME+" = '"+courierName+"'";
 		String[] columns={TRACKINGNO,COURIERNAME,COURIERTYPE};
 		
-		Cursor c=ourDatabase.query(DATABASE_TABLE1, columns, query, null, null, null, null);
+		Cursor c=ourDatabase.query(DATABASE_TABLE, columns, query, null, null, null, null);
 		
 		if(c!=null)
 		{
@@ -127,7 +127,7 @@ public class DbOperation {
 		// String.valueOf turns a null argument into the text "null", so a null number matches only
 		// a stored "null".
 		String[] whereArgs={String.valueOf(trackingNo),String.valueOf(courierName)};
-		Cursor c = ourDatabase.query(true,DATABASE_TABLE1,columns,where , whereArgs, null, null, null, null);
+		Cursor c = ourDatabase.query(true,DATABASE_TABLE,columns,where , whereArgs, null, null, null, null);
 		 if(c!=null)
 		 {
 			c.moveToFirst();
@@ -145,7 +145,7 @@ public class DbOperation {
 		String query=TRACKINGNO+" = ? AND "+COURIERNAME+" = ?";
 		String[] whereArgs={String.valueOf(trackNo),String.valueOf(courierName)};
 		// Deletes every row with this number and courier, duplicates included.
-		ourDatabase.delete(DATABASE_TABLE1,query ,whereArgs);
+		ourDatabase.delete(DATABASE_TABLE,query ,whereArgs);
 	}
 	
 

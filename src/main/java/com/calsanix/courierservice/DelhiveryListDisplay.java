@@ -46,16 +46,16 @@ class DelhiveryListDisplay extends BaseAdapter implements View.OnClickListener {
 	ArrayList<String> waybillNo = new ArrayList<String>();
 
 	public DelhiveryListDisplay(Context a,
-			ArrayList<String> currentstatus1, ArrayList<String> statusdate1,
-			ArrayList<String> pickUpDate1, ArrayList<String> orderno1,
-			ArrayList<String> waybill1) {
+			ArrayList<String> currentStatus, ArrayList<String> statusDateTime,
+			ArrayList<String> pickUpDate, ArrayList<String> orderNo,
+			ArrayList<String> waybillNo) {
 
 		activity = a;
-		currentStatus = currentstatus1;
-		statusDateTime = statusdate1;
-		pickUpDate = pickUpDate1;
-		orderNo = orderno1;
-		waybillNo = waybill1;
+		this.currentStatus = currentStatus;
+		this.statusDateTime = statusDateTime;
+		this.pickUpDate = pickUpDate;
+		this.orderNo = orderNo;
+		this.waybillNo = waybillNo;
 
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -118,8 +118,8 @@ class DelhiveryListDisplay extends BaseAdapter implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		int po = (Integer) v.getTag();
-		String wayBill = waybillNo.get(po);
+		int position = (Integer) v.getTag();
+		String wayBill = waybillNo.get(position);
 
 		new getDetails().execute(wayBill);
 
@@ -133,7 +133,7 @@ class DelhiveryListDisplay extends BaseAdapter implements View.OnClickListener {
 
 		String waybillno;
 		ProgressDialog pd;
-		HttpGet request1;
+		HttpGet request;
 
 		@Override
 		protected void onPreExecute() {
@@ -163,12 +163,12 @@ class DelhiveryListDisplay extends BaseAdapter implements View.OnClickListener {
 				URI website = new URI(Utilities.delhiveryWayBillDetails
 						+ waybillno);
 
-				request1 = new HttpGet();
+				request = new HttpGet();
 
-				request1.setURI(website);
+				request.setURI(website);
 
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
-				s = client.execute(request1, responseHandler);
+				s = client.execute(request, responseHandler);
 
 			} catch (Exception e) {
 				e.printStackTrace();

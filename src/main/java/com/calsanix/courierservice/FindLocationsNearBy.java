@@ -101,21 +101,21 @@ public class FindLocationsNearBy extends DashboardActivity implements
 		int position = list.indexOf(courierName);
 		selectcourier.setSelection(position);
 
-		List<String> list1 = new ArrayList<String>();
+		List<String> radiusList = new ArrayList<String>();
 		// Every entry must be "<number> KM". onClick keeps only the text before the space, for
 		// example "10 KM" gives "10".
-		list1.add("2 KM");
-		list1.add("5 KM");
-		list1.add("10 KM");
-		list1.add("15 KM");
-		list1.add("20 KM");
-		list1.add("25 KM");
+		radiusList.add("2 KM");
+		radiusList.add("5 KM");
+		radiusList.add("10 KM");
+		radiusList.add("15 KM");
+		radiusList.add("20 KM");
+		radiusList.add("25 KM");
 
-		ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, list1);
-		dataAdapter1
+		ArrayAdapter<String> radiusAdapter = new ArrayAdapter<String>(this,
+				android.R.layout.simple_spinner_item, radiusList);
+		radiusAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		selectradius.setAdapter(dataAdapter1);
+		selectradius.setAdapter(radiusAdapter);
 
 		LocationManager locationManager = (LocationManager) getApplicationContext()
 				.getSystemService(LOCATION_SERVICE);
@@ -159,9 +159,9 @@ public class FindLocationsNearBy extends DashboardActivity implements
 	 * is sent to app settings; otherwise, as on the first ask, the system prompt is shown.
 	 */
 	private void getRuntimePermissions() {
-		int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this,
+		int hasLocationPermission = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.ACCESS_FINE_LOCATION);
-		if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+		if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 					Manifest.permission.ACCESS_FINE_LOCATION)) {
 				showMessageOKCancel("You need to allow access to GPS.",
@@ -287,10 +287,10 @@ public class FindLocationsNearBy extends DashboardActivity implements
 		case R.id.find:
 			// Permission is checked again on each tap, because it can be revoked while this screen
 			// is open.
-			int hasWriteContactsPermission = ContextCompat.checkSelfPermission(
+			int hasLocationPermission = ContextCompat.checkSelfPermission(
 					FindLocationsNearBy.this,
 					Manifest.permission.ACCESS_FINE_LOCATION);
-			if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+			if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
 				getRuntimePermissions();
 				return;
 			}
@@ -368,11 +368,11 @@ public class FindLocationsNearBy extends DashboardActivity implements
 	}
 
 	@Override
-	public void onConnectionFailed(ConnectionResult arg0) {
+	public void onConnectionFailed(ConnectionResult result) {
 	}
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 		// Green marks a live connection. Updates are requested now that the client can accept
 		// them.
 		mConnectionStatus.setBackgroundResource(R.color.green);

@@ -227,11 +227,11 @@ public class HomeActivity extends DashboardActivity implements
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
-			String permissions[], int[] grantResults2) {
+			String permissions[], int[] grantResults) {
 		switch (requestCode) {
 		case REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS: {
 			// Both permissions start as granted, so one left out of the request because it was
-			// already granted does not count as denied. The loop expects grantResults2 to be as
+			// already granted does not count as denied. The loop expects grantResults to be as
 			// long as permissions.
 			Map<String, Integer> perms = new HashMap<String, Integer>();
 			// Initial
@@ -241,7 +241,7 @@ public class HomeActivity extends DashboardActivity implements
 					PackageManager.PERMISSION_GRANTED);
 			// Fill with results
 			for (int i = 0; i < permissions.length; i++)
-				perms.put(permissions[i], grantResults2[i]);
+				perms.put(permissions[i], grantResults[i]);
 			// Check for location and camera
 			if (perms.get(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 					&& perms.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
@@ -254,7 +254,7 @@ public class HomeActivity extends DashboardActivity implements
 			break;
 		default:
 			super.onRequestPermissionsResult(requestCode, permissions,
-					grantResults2);
+					grantResults);
 		}
 	}
 
@@ -391,14 +391,14 @@ public class HomeActivity extends DashboardActivity implements
 	 */
 	class checkAppVersion extends AsyncTask<String, Integer, String> {
 
-		HttpGet request1;
+		HttpGet request;
 
 		@Override
 		protected void onPreExecute() {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 
 			// Connect timeout is 3000 ms and read timeout is 4000 ms, so an unreachable server
 			// ends the check instead of leaving it waiting.
@@ -415,21 +415,21 @@ public class HomeActivity extends DashboardActivity implements
 			// branches on both values.
 			String responseBody = "";
 
-			HttpClient client1 = new DefaultHttpClient(httpParameters);
+			HttpClient client = new DefaultHttpClient(httpParameters);
 			try {
 				URI website = new URI(
 						"http://app-updates.example/");
-				request1 = new HttpGet();
-				request1.setURI(website);
+				request = new HttpGet();
+				request.setURI(website);
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
-				responseBody = client1.execute(request1, responseHandler);
+				responseBody = client.execute(request, responseHandler);
 			} catch (Exception e) {
 				e.printStackTrace();
 				// The failure kind is matched by the exception class name in the exception text.
 				if (e.toString().contains("UnknownHostException"))
 					responseBody = "ne";
 			} finally {
-				client1.getConnectionManager().shutdown();
+				client.getConnectionManager().shutdown();
 			}
 			return responseBody;
 		}
@@ -490,10 +490,10 @@ public class HomeActivity extends DashboardActivity implements
 	 */
 	public synchronized void display_notification() {
 		String appName = "com.calsanix.courierservice";
-		NotificationManager HM = null;
+		NotificationManager notificationManager = null;
 
 		// notification
-		HM = (NotificationManager) this
+		notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		CharSequence from = "Multi Courier Tracker";
 		CharSequence message = "Version Update";
@@ -533,11 +533,11 @@ public class HomeActivity extends DashboardActivity implements
 		// notification once tapped.
 		notif.flags = Notification.FLAG_AUTO_CANCEL;
 
-		synchronized (HM) {
+		synchronized (notificationManager) {
 			// Random id in 0..999, so repeated checks usually add separate notifications instead
 			// of replacing one. Equal ids replace the earlier one.
-			int Result = (int) (Math.random() * 1000.0);
-			HM.notify(Result,notif);
+			int notificationId = (int) (Math.random() * 1000.0);
+			notificationManager.notify(notificationId,notif);
 		}
 
 	}
@@ -546,8 +546,8 @@ public class HomeActivity extends DashboardActivity implements
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public synchronized void display_notification_16() {
 		String appName = "com.calsanix.courierservice";
-		NotificationManager HM = null;
-		HM = (NotificationManager) this
+		NotificationManager notificationManager = null;
+		notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		CharSequence message = "Version Update";
 		CharSequence message1 = "New Version of app is available.";
@@ -566,9 +566,9 @@ public class HomeActivity extends DashboardActivity implements
 		n.defaults |= Notification.DEFAULT_LIGHTS;
 		n.flags = Notification.FLAG_AUTO_CANCEL;
 
-		synchronized (HM) {
-			int Result = (int) (Math.random() * 1000.0);
-			HM.notify(Result, n);
+		synchronized (notificationManager) {
+			int notificationId = (int) (Math.random() * 1000.0);
+			notificationManager.notify(notificationId, n);
 		}
 	}
 

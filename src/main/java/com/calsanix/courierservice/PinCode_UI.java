@@ -42,7 +42,7 @@ public class PinCode_UI extends DashboardActivity implements View.OnClickListene
 	EcomExpressTask ecomExpressTask;
 	GatiTask gatiTask;
 	RedExpressTask redTask;
-	TrackOnTask trackTask;
+	TrackOnTask trackOnTask;
 	XpressBeesTask xpressBeesTask;
 	ProfessionalTask professionalTask;
 	
@@ -73,7 +73,7 @@ public class PinCode_UI extends DashboardActivity implements View.OnClickListene
 	    ecomExpressTask=new EcomExpressTask(this);
 	    gatiTask=new GatiTask(this);
 	    redTask=new RedExpressTask(this);
-	    trackTask=new TrackOnTask(this);
+	    trackOnTask=new TrackOnTask(this);
 	    xpressBeesTask=new XpressBeesTask(this);
 	    professionalTask=new ProfessionalTask(this);
 	    

@@ -31,15 +31,15 @@ public class PlacesResult extends DashboardActivity implements GoogleMap.OnMarke
 	
 	TextView trainName;
 	/**
-	 * lat, lon, name and vicinity are parallel lists, where index i describes one place. ll and mm
-	 * keep the same index, and onCreate replaces these initial lists.
+	 * lat, lon, name and vicinity are parallel lists, where index i describes one place.
+	 * placeLatLngs and markers keep the same index, and onCreate replaces these initial lists.
 	 */
 	ArrayList<String> lat=new ArrayList<String>();
 	ArrayList<String> lon=new ArrayList<String>();
 	ArrayList<String> name=new ArrayList<String>();
 	ArrayList<String> vicinity=new ArrayList<String>();
-	ArrayList<LatLng> ll=new ArrayList<LatLng>();
-	ArrayList<Marker> mm=new ArrayList<Marker>();
+	ArrayList<LatLng> placeLatLngs=new ArrayList<LatLng>();
+	ArrayList<Marker> markers=new ArrayList<Marker>();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,11 +64,11 @@ public class PlacesResult extends DashboardActivity implements GoogleMap.OnMarke
 		toast_short("Found " + name.size() + " courier service...");
 		
 		
-		// ll is filled before the map is requested, so it is complete when onMapReady calls
-		// setUpMap.
+		// placeLatLngs is filled before the map is requested, so it is complete when onMapReady
+		// calls setUpMap.
 		for (int i = 0; i < lat.size(); i++) {
 			LatLng latLng = new LatLng(Double.parseDouble(lat.get(i)), Double.parseDouble(lon.get(i)));
-			ll.add(latLng);
+			placeLatLngs.add(latLng);
 		}
 		// getMapAsync returns at once. Markers are added later in onMapReady, not here.
 		if (mMap == null) {
@@ -100,16 +100,16 @@ public class PlacesResult extends DashboardActivity implements GoogleMap.OnMarke
 	}
 
 	private void setUpMap() {
-		// An empty ll still gives the current-location marker and the camera move.
-		if (ll != null) {
+		// An empty placeLatLngs still gives the current-location marker and the camera move.
+		if (placeLatLngs != null) {
 			//Current position
 			mMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(currlat), Double.parseDouble(currlon))).title("Current Location").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_CYAN)));
-			for (int i = 0; i < ll.size(); i++) {
-				Marker marker=mMap.addMarker(new MarkerOptions().position(ll.get(i)).title(name.get(i)).snippet("Area:"+vicinity.get(i)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
+			for (int i = 0; i < placeLatLngs.size(); i++) {
+				Marker marker=mMap.addMarker(new MarkerOptions().position(placeLatLngs.get(i)).title(name.get(i)).snippet("Area:"+vicinity.get(i)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE)));
 				// Google Maps shows one info window at a time, so only the last place's window
 				// stays open.
 				marker.showInfoWindow();
-				mm.add(marker);
+				markers.add(marker);
 			}
 			
 			// The camera centres on the user at zoom 14, not on the found places.
@@ -125,10 +125,10 @@ public class PlacesResult extends DashboardActivity implements GoogleMap.OnMarke
 
 	@Override
 	public boolean onMarkerClick(final Marker marker) {
-		// The current-location marker is not in mm, so tapping it opens no dialog. The index from
-		// mm lines up with name and vicinity.
-		if(mm.contains(marker)){
-		final int index=mm.indexOf(marker);
+		// The current-location marker is not in markers, so tapping it opens no dialog. The index
+		// from markers lines up with name and vicinity.
+		if(markers.contains(marker)){
+		final int index=markers.indexOf(marker);
 		AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 		alertbox.setMessage("Do you want to see direction to place '"	+ name.get(index) + " " + vicinity.get(index) + "'.");
 		

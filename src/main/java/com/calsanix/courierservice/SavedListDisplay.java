@@ -61,7 +61,7 @@ public class SavedListDisplay extends BaseAdapter implements View.OnClickListene
 	EcomExpressTask ecomExpressTask;
 	GatiTask gatiTask;
 	RedExpressTask redTask;
-	TrackOnTask trackTask;
+	TrackOnTask trackOnTask;
 	XpressBeesTask xpressBeesTask;
 	ProfessionalTask professionalTask;	
 	
@@ -86,7 +86,7 @@ public class SavedListDisplay extends BaseAdapter implements View.OnClickListene
 		ecomExpressTask = new EcomExpressTask((Activity) context);
 		gatiTask = new GatiTask((Activity) context);
 		redTask = new RedExpressTask((Activity) context);
-		trackTask = new TrackOnTask((Activity) context);
+		trackOnTask = new TrackOnTask((Activity) context);
 		xpressBeesTask = new XpressBeesTask((Activity) context);
 		professionalTask = new ProfessionalTask((Activity) context);
 	}
@@ -289,7 +289,7 @@ public class SavedListDisplay extends BaseAdapter implements View.OnClickListene
 		
 		else if(courierName.equals("TRACKON"))
 		{
-			trackTask.track(trackNo);
+			trackOnTask.track(trackNo);
 		}
 
 		else if(courierName.equals("XPRESSBEES"))

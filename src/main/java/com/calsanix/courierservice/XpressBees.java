@@ -43,7 +43,7 @@ public class XpressBees extends DashboardActivity implements OnClickListener,
 
 	boolean isGPSEnabled = false;
 
-	XpressBeesTask xPressBees;
+	XpressBeesTask xPressBeesTask;
 
 	DbOperation db;
 
@@ -71,7 +71,7 @@ public class XpressBees extends DashboardActivity implements OnClickListener,
 		go = (Button) findViewById(R.id.go);
 		go.setOnClickListener(this);
 
-		xPressBees = new XpressBeesTask(this);
+		xPressBeesTask = new XpressBeesTask(this);
 
 		/*
 		 * Google Ads
@@ -186,7 +186,7 @@ public class XpressBees extends DashboardActivity implements OnClickListener,
 		case R.id.go:
 			// Upper-cased, so a number typed in lower case reaches the task the same as one in
 			// capitals. onKey does the same.
-			xPressBees.track(awb.getText().toString().toUpperCase());
+			xPressBeesTask.track(awb.getText().toString().toUpperCase());
 			break;
 		case R.id.findlocation:
 			onClickNearMe(v);
@@ -222,7 +222,7 @@ public class XpressBees extends DashboardActivity implements OnClickListener,
 			// Perform action on key press
 
 			String awbno = awb.getText().toString().toUpperCase();
-			xPressBees.track(awbno);
+			xPressBeesTask.track(awbno);
 			handled = true;
 		} else if ((event.getAction() == KeyEvent.ACTION_DOWN)
 				&& (keyCode == KeyEvent.KEYCODE_SPACE)) {

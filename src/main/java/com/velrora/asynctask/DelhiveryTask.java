@@ -151,11 +151,11 @@ pd.dismiss();
      else{
 // Everything from this table cell to the end of the page is passed on. If the marker is absent,
 // indexOf returns -1 and substring(-1) throws into the catch below.
-String i1="<td style=\"text-align: center; height: 200px; vertical-align: top;\" width=\"96%\">";
+String contentStart="<td style=\"text-align: center; height: 200px; vertical-align: top;\" width=\"96%\">";
     String show="";
      try{
 
-    	  show=result.substring(result.indexOf(i1), result.length());
+    	  show=result.substring(result.indexOf(contentStart), result.length());
     	  // The stylesheet is read from assets once and cached. An empty string means it is not
     	  // loaded yet.
     	  if(Utilities.cssIndiaPost.equals(""))
@@ -191,7 +191,7 @@ String i1="<td style=\"text-align: center; height: 200px; vertical-align: top;\"
  * Looks up a waybill or order number with a GET and opens the shipment list on success.
  */
 public class trackDetails extends AsyncTask<String, Integer, String> {
-	HttpGet request1;
+	HttpGet request;
 	String awb;
 	String type;
     String site="";
@@ -222,11 +222,11 @@ public class trackDetails extends AsyncTask<String, Integer, String> {
                     site = Utilities.delhiveryOrderNo+awb;
                 }
                 URI website = new URI(site);
-                request1 = new HttpGet();
-                request1.setURI(website);
+                request = new HttpGet();
+                request.setURI(website);
                
                 ResponseHandler<String> responseHandler=new BasicResponseHandler();
-                return client.execute(request1, responseHandler);
+                return client.execute(request, responseHandler);
             } catch (Exception e) {
             	 e.printStackTrace();
             	 // Any failure other than an unknown host returns "". That then fails JSON parsing
@@ -266,13 +266,13 @@ public class trackDetails extends AsyncTask<String, Integer, String> {
     		
     	JSONArray jArray = jObject.getJSONArray("ShipmentData"); 
     	for(int i=0;i<jArray.length();i++){
-    		JSONObject j=jArray.getJSONObject(i).getJSONObject("Shipment");
-    		JSONObject j2=j.getJSONObject("Status");
-    		String current=j2.getString("Status");
-    		String datetime=j2.getString("StatusDateTime");
-    		String pick=j.getString("PickUpDate");
-    		String oNo=j.getString("ReferenceNo");
-    		String wNo=j.getString("AWB");
+    		JSONObject shipment=jArray.getJSONObject(i).getJSONObject("Shipment");
+    		JSONObject status=shipment.getJSONObject("Status");
+    		String current=status.getString("Status");
+    		String datetime=status.getString("StatusDateTime");
+    		String pick=shipment.getString("PickUpDate");
+    		String oNo=shipment.getString("ReferenceNo");
+    		String wNo=shipment.getString("AWB");
     		currentStatus.add(current);
     		statusDateTime.add(datetime);
     		pickUpDate.add(pick);

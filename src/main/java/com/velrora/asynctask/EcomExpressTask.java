@@ -39,7 +39,7 @@ public void track(String awb,String type) {
 }
 
 public class trackDetails extends AsyncTask<String, Integer, String> {
-	HttpPost request1;
+	HttpPost request;
 	String awb;
 	String type;
     String site="";

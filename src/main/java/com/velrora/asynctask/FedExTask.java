@@ -61,7 +61,7 @@ private void toast_short(String string) {
  * params[0].
  */
 public class trackDetails extends AsyncTask<String, Integer, String> {
-	HttpGet request1;
+	HttpGet request;
 	String awb;
     String site="";
     @Override
@@ -84,12 +84,12 @@ public class trackDetails extends AsyncTask<String, Integer, String> {
             try {
                 site = Utilities.fedExTrack1+awb+Utilities.fedExTrack2;
                 URI website = new URI(site);
-                request1 = new HttpGet();
-                request1.setURI(website);
+                request = new HttpGet();
+                request.setURI(website);
                 // Sets the Host header to the same host as the URL.
-                request1.setHeader("Host", Utilities.fedExHost);
+                request.setHeader("Host", Utilities.fedExHost);
                 ResponseHandler<String> responseHandler=new BasicResponseHandler();
-                return client.execute(request1, responseHandler);
+                return client.execute(request, responseHandler);
             } catch (Exception e) {
             	 e.printStackTrace();
             	 if(e.toString().contains("UnknownHostException"))

@@ -49,7 +49,7 @@ private void toast_short(String string) {
 	Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
 }
 public class findDetails extends AsyncTask<String, Integer, String> {
-	HttpGet request1;
+	HttpGet request;
     String site="";
     @Override
     protected void onPreExecute() {
@@ -80,11 +80,11 @@ public class findDetails extends AsyncTask<String, Integer, String> {
                 // The keyword is URL-encoded, so "post office" is sent as "post+office".
                 site = Utilities.PLACES_SEARCH_URL+"key="+Utilities.API_KEY+"&location="+currlat+","+currlon+"&radius="+radius+"000&sensor=false&keyword="+URLEncoder.encode(search, "UTF-8");
                 URI website = new URI(site);
-                request1 = new HttpGet();
-                request1.setURI(website);
-                request1.setHeader("Referer", Utilities.googleAPIReferer);
+                request = new HttpGet();
+                request.setURI(website);
+                request.setHeader("Referer", Utilities.googleAPIReferer);
                 ResponseHandler<String> responseHandler=new BasicResponseHandler();
-                return client.execute(request1, responseHandler);
+                return client.execute(request, responseHandler);
             } catch (Exception e) {
             	 e.printStackTrace();
             	 // Other failures return the exception text, never null, so onPostExecute can match
@@ -126,16 +126,16 @@ public class findDetails extends AsyncTask<String, Integer, String> {
     		// throws and shows the parsing error. Coordinates are kept as strings.
     		JSONArray jArray = jObject.getJSONArray("results");
     		for(int i=0;i<jArray.length();i++){
-    		JSONObject j=jArray.getJSONObject(i).getJSONObject("geometry");
-    		JSONObject j2=j.getJSONObject("location");
-    		String latt=j2.getString("lat");
-    		String lonn=j2.getString("lng");
-    		String name1=jArray.getJSONObject(i).getString("name");
-    		String vicinity1=jArray.getJSONObject(i).getString("vicinity");
-    		lat.add(latt);
-    		lon.add(lonn);
-    		name.add(name1);
-    		vicinity.add(vicinity1);
+    		JSONObject geometry=jArray.getJSONObject(i).getJSONObject("geometry");
+    		JSONObject location=geometry.getJSONObject("location");
+    		String placeLat=location.getString("lat");
+    		String placeLon=location.getString("lng");
+    		String placeName=jArray.getJSONObject(i).getString("name");
+    		String placeVicinity=jArray.getJSONObject(i).getString("vicinity");
+    		lat.add(placeLat);
+    		lon.add(placeLon);
+    		name.add(placeName);
+    		vicinity.add(placeVicinity);
     		}
     		if(jArray.length()>0){
     		Intent i=new Intent(activity,PlacesResult.class);

@@ -37,7 +37,7 @@ public class GoJavasTask {
 	}
 
 	public class trackDetails extends AsyncTask<String, Integer, String> {
-		HttpGet request1;
+		HttpGet request;
 		String awb, site = "";
 
 		@Override

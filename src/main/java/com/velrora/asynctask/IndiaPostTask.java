@@ -54,7 +54,7 @@ public class IndiaPostTask {
 	 * here, and IndiaPostResult always opens with empty htmlContent.
 	 */
 	public class trackDetails extends AsyncTask<String, Integer, String> {
-		HttpGet request1;
+		HttpGet request;
 		String awb, site = "";
 
 		@Override

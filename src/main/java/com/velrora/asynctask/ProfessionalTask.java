@@ -50,12 +50,12 @@ public class ProfessionalTask {
 	}
 
 	/**
-	 * Uses trackDetails1, which only builds the link. ProfessionalResult receives it under "link"
+	 * Uses trackLink, which only builds the link. ProfessionalResult receives it under "link"
 	 * instead of fetched HTML.
 	 */
 	public void track(String awb, String type) {
 
-		new trackDetails1().execute(awb, type);
+		new trackLink().execute(awb, type);
 
 	}
 
@@ -67,7 +67,7 @@ public class ProfessionalTask {
 	 * Makes no HTTP request. doInBackground returns the built URL, so onPostExecute sees that URL
 	 * as its result.
 	 */
-	public class trackDetails1 extends AsyncTask<String, Integer, String> {
+	public class trackLink extends AsyncTask<String, Integer, String> {
 		String site;
 
 		@Override
@@ -124,7 +124,7 @@ public class ProfessionalTask {
 	 */
 	public class trackDetails extends AsyncTask<String, Integer, String> {
 
-		HttpPost request1;
+		HttpPost request;
 
 		@Override
 		protected void onPreExecute() {
@@ -160,18 +160,18 @@ public class ProfessionalTask {
 
 				website = new URI(Utilities.professionalTrack
 						+ awb + "&type=" + type + "&service=0");
-				request1 = new HttpPost();
-				request1.setHeader(
+				request = new HttpPost();
+				request.setHeader(
 						"User-Agent",
 						"Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.31 (KHTML, like Gecko) Chrome/26.0.1410.64 Safari/537.31");
-				request1.setHeader("Referer", Utilities.professionalHost);
-				request1.setHeader("Host", Utilities.professionalHost);
-				request1.setURI(website);
-				request1.setParams(param);
+				request.setHeader("Referer", Utilities.professionalHost);
+				request.setHeader("Host", Utilities.professionalHost);
+				request.setURI(website);
+				request.setParams(param);
 				responseHandler = new BasicResponseHandler();
 				// BasicResponseHandler throws for status 300 and above, so error pages land in the
 				// catch, not in result.
-				result = client.execute(request1, responseHandler);
+				result = client.execute(request, responseHandler);
 
 			} catch (Exception e) {
 				// Only an exception whose text names UnknownHostException becomes "ne". Every
@@ -190,8 +190,8 @@ public class ProfessionalTask {
 
 		protected void onPostExecute(String res) {
 			try {
-				if (request1 != null) {
-					HttpEntity entity = request1.getEntity();
+				if (request != null) {
+					HttpEntity entity = request.getEntity();
 					if (entity != null) {
 						entity.consumeContent();
 					}
