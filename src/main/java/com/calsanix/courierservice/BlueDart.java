@@ -255,7 +255,7 @@ public class BlueDart extends DashboardActivity implements View.OnClickListener,
 		// Request code 999 is the one whose result carries a "barcode" extra. A cancelled result
 		// leaves the typed number untouched.
 		case 999: {
-			if ((resultCode) == RESULT_OK) {
+			if (resultCode == RESULT_OK) {
 				String barcode = data.getStringExtra("barcode");
 				awb.setText(barcode);
 			}

@@ -117,7 +117,7 @@ public class Delhivery extends DashboardActivity implements View.OnClickListener
 	protected void onStop() {
 		super.onStop();
 		// On stop the list gets an empty adapter. onResume builds it again from the database.
-		sld=new SavedListDisplay(Delhivery.this, (new ArrayList<String>()),"",new ArrayList<String>());
+		sld=new SavedListDisplay(Delhivery.this, new ArrayList<String>(),"",new ArrayList<String>());
 		lv.setAdapter(sld);
 	}
 	
@@ -178,7 +178,7 @@ public class Delhivery extends DashboardActivity implements View.OnClickListener
 		// Only the GPS provider is checked. Network-based location being on is not enough to
 		// continue.
 		isGPSEnabled = locationManager
-				.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+				.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
 		if (!isGPSEnabled) {
 			showSettingsAlert();

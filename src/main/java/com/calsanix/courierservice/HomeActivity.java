@@ -320,64 +320,49 @@ public class HomeActivity extends DashboardActivity implements
 		// ignored.
 		switch (v.getId()) {
 		case R.id.bluedart:
-			Intent i = new Intent(getApplicationContext(), BlueDart.class);
-			startActivity(i);
+			startActivity(new Intent(getApplicationContext(), BlueDart.class));
 			break;
 		case R.id.dtdc:
-			Intent i1 = new Intent(getApplicationContext(), DTDC.class);
-			startActivity(i1);
+			startActivity(new Intent(getApplicationContext(), DTDC.class));
 			break;
 		case R.id.tnt:
-			Intent i2 = new Intent(getApplicationContext(), TNT.class);
-			startActivity(i2);
+			startActivity(new Intent(getApplicationContext(), TNT.class));
 			break;
 		case R.id.firstflight:
-			Intent i3 = new Intent(getApplicationContext(), FirstFlight.class);
-			startActivity(i3);
+			startActivity(new Intent(getApplicationContext(), FirstFlight.class));
 			break;
 		case R.id.indiapost:
-			Intent i4 = new Intent(getApplicationContext(), IndiaPost.class);
-			startActivity(i4);
+			startActivity(new Intent(getApplicationContext(), IndiaPost.class));
 			break;
 		case R.id.fedex:
-			Intent i5 = new Intent(getApplicationContext(), FedEx.class);
-			startActivity(i5);
+			startActivity(new Intent(getApplicationContext(), FedEx.class));
 			break;
 		case R.id.delhivery:
-			Intent i6 = new Intent(getApplicationContext(), Delhivery.class);
-			startActivity(i6);
+			startActivity(new Intent(getApplicationContext(), Delhivery.class));
 			break;
 		case R.id.gojavas:
-			Intent i7 = new Intent(getApplicationContext(), GoJavas.class);
-			startActivity(i7);
+			startActivity(new Intent(getApplicationContext(), GoJavas.class));
 			break;
 		case R.id.ecom_express:
-			Intent i8 = new Intent(getApplicationContext(), EcomExpress.class);
-			startActivity(i8);
+			startActivity(new Intent(getApplicationContext(), EcomExpress.class));
 			break;
 		case R.id.shree_maruti:
-			Intent i9 = new Intent(getApplicationContext(), ShreeMaruti.class);
-			startActivity(i9);
+			startActivity(new Intent(getApplicationContext(), ShreeMaruti.class));
 			break;
 		case R.id.gati:
-			Intent i10 = new Intent(getApplicationContext(), Gati.class);
-			startActivity(i10);
+			startActivity(new Intent(getApplicationContext(), Gati.class));
 			break;
 		case R.id.redexpress:
-			Intent i11 = new Intent(getApplicationContext(), RedExpress.class);
-			startActivity(i11);
+			startActivity(new Intent(getApplicationContext(), RedExpress.class));
 			break;
 		case R.id.trackon:
-			Intent i12 = new Intent(getApplicationContext(), TrackOn.class);
-			startActivity(i12);
+			startActivity(new Intent(getApplicationContext(), TrackOn.class));
 			break;
 		case R.id.xpressbees:
-			Intent i13 = new Intent(getApplicationContext(), XpressBees.class);
-			startActivity(i13);
+			startActivity(new Intent(getApplicationContext(), XpressBees.class));
 			break;
 		case R.id.professional:
-			Intent i14 = new Intent(getApplicationContext(), Professional.class);
-			startActivity(i14);
+			startActivity(new Intent(getApplicationContext(), Professional.class));
 			break;
 
 		default:
@@ -490,10 +475,8 @@ public class HomeActivity extends DashboardActivity implements
 	 */
 	public synchronized void display_notification() {
 		String appName = "com.calsanix.courierservice";
-		NotificationManager notificationManager = null;
-
 		// notification
-		notificationManager = (NotificationManager) this
+		NotificationManager notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		CharSequence from = "Multi Courier Tracker";
 		CharSequence message = "Version Update";
@@ -546,15 +529,14 @@ public class HomeActivity extends DashboardActivity implements
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public synchronized void display_notification_16() {
 		String appName = "com.calsanix.courierservice";
-		NotificationManager notificationManager = null;
-		notificationManager = (NotificationManager) this
+		NotificationManager notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		CharSequence message = "Version Update";
 		CharSequence message1 = "New Version of app is available.";
 		int icon = R.drawable.icon;
 		long when = System.currentTimeMillis();
 		Intent intent = new Intent(
-				android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id="
+				Intent.ACTION_VIEW, Uri.parse("market://details?id="
 				+ appName));
 
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,

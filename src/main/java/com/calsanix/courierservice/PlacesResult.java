@@ -137,7 +137,7 @@ public class PlacesResult extends DashboardActivity implements GoogleMap.OnMarke
 			public void onClick(DialogInterface dialog, int which){
 			dialog.cancel();
 			// The destination is a text query of name and vicinity, not the marker coordinates.
-			Intent intent = new Intent(android.content.Intent.ACTION_VIEW,Uri.parse("google.navigation:q=" + Uri.encode(name.get(index) + " " + vicinity.get(index))));
+			Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("google.navigation:q=" + Uri.encode(name.get(index) + " " + vicinity.get(index))));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			toast_short("Opening Google Maps for Navigation");
 			try {

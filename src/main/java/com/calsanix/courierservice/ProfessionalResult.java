@@ -29,7 +29,7 @@ public class ProfessionalResult extends DashboardActivity implements View.OnClic
 	 * JavascriptInterface methods run on a WebView background thread, so the back navigation is
 	 * posted to the main thread.
 	 */
-	Handler handler=new Handler((Looper.getMainLooper()));
+	Handler handler=new Handler(Looper.getMainLooper());
 	String courierType,courierName="PROFESSIONAL",trackNo;
 	
 @Override

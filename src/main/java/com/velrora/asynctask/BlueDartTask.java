@@ -63,9 +63,7 @@ public class BlueDartTask {
 			awb = params[0];
 			type = params[1];
 
-			String response = "";
-			
-			return response;
+			return "";
 		}
 
 		@Override

@@ -51,7 +51,6 @@ public class GatiTask {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String data = "";
 			awb = params[0];
 			type = params[1];
 			// "awb" selects the docket-number page and "ref" the reference-number page. Any other
@@ -61,7 +60,7 @@ public class GatiTask {
 			else if (params[1].equals("ref"))
 				site = Utilities.gatiRefTrack + awb;
 
-			return data;
+			return "";
 		}
 
 		@Override

@@ -51,12 +51,11 @@ public class GoJavasTask {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String data = "";
 			awb = params[0];
 			// The number is appended unencoded, so an empty awb gives the base address alone.
 			site = Utilities.goJavas + awb;
 
-			return data;
+			return "";
 		}
 
 		@Override

@@ -68,10 +68,9 @@ public class IndiaPostTask {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String data = "";
 			awb = params[0];
 
-			return data;
+			return "";
 		}
 
 		@Override

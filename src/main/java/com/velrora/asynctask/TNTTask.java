@@ -88,7 +88,7 @@ public class TNTTask {
 				// The Referer comes from Utilities.tntReferer and is sent with every request.
 				request.setHeader("Referer", Utilities.tntReferer);
 				responseHandler = new BasicResponseHandler();
-				result = (String) client.execute(request, responseHandler);
+				result = client.execute(request, responseHandler);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -117,8 +117,8 @@ public class TNTTask {
 					String startTag = "<table xmlns=\"\" width=\"510\" bgcolor=\"#000000\" cellspacing=\"0\" cellpadding=\"1\" border=\"0\">";
 					String endTag = "<A href=\"#\">Back to summary</A>";
 					// The extract stops just before the end tag.
-					String htmlContent = (res.substring(res.indexOf(startTag),
-							res.indexOf(endTag)));
+					String htmlContent = res.substring(res.indexOf(startTag),
+							res.indexOf(endTag));
 					// replaceAll treats the first argument as a regex. These attribute strings
 					// hold no special characters, so every exact match across the extract is
 					// rewritten.

@@ -62,9 +62,7 @@ public class TrackOnTask {
 
 			awb = params[0];
 
-			String htmlResponse = "";
-
-			return htmlResponse;
+			return "";
 		}
 
 		protected void onPostExecute(String res) {
