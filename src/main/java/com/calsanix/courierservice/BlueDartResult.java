@@ -167,15 +167,15 @@ public class BlueDartResult extends DashboardActivity implements
 							// The status rows are cut out between these two markers. If either
 							// marker is missing, substring throws, and the catch leaves the full
 							// page loaded.
-							String index1 = "<tr><td colspan=\"3\" valign=\"TOP\" bgcolor=\"#F0F0F0\"><font face=\"Verdana\" size=\"2\">";
-							String index2 = "<tr><td colspan=\"3\"><img src=\"../img/blank.gif\" width=\"10\" height=\"20\" border=\"0\"></td></tr>";
+							String startMarker = "<tr><td colspan=\"3\" valign=\"TOP\" bgcolor=\"#F0F0F0\"><font face=\"Verdana\" size=\"2\">";
+							String endMarker = "<tr><td colspan=\"3\"><img src=\"../img/blank.gif\" width=\"10\" height=\"20\" border=\"0\"></td></tr>";
 
 							if (html.contains("Status updates on your shipments are provided below")) {
 								try {
 									String temp = "<table>";
 									temp += html.substring(
-											html.indexOf(index1),
-											html.indexOf(index2));
+											html.indexOf(startMarker),
+											html.indexOf(endMarker));
 									wv.loadDataWithBaseURL("", temp, "text/html",
 											"UTF-8", "");
 								} catch (Exception e) {

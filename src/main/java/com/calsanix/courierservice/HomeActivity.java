@@ -430,7 +430,7 @@ public class HomeActivity extends DashboardActivity implements
 			} else {
 				try {
 
-					String index1 = "CurrentVersion=";
+					String versionMarker = "CurrentVersion=";
 					String temp;
 					String version;
 
@@ -438,17 +438,17 @@ public class HomeActivity extends DashboardActivity implements
 					// "CurrentVersion=12.5.3" gives "12.5.3". If fewer than six characters follow,
 					// substring throws and the catch below drops the check.
 					temp = result.substring(
-							result.indexOf(index1) + index1.length(),
-							result.indexOf(index1) + index1.length()
+							result.indexOf(versionMarker) + versionMarker.length(),
+							result.indexOf(versionMarker) + versionMarker.length()
 									+ 6);
 
 					// Get index of "."
-					int ii = temp.indexOf(".");
+					int dot = temp.indexOf(".");
 					// Keeps only the part before the first "." and appends ".0", so "12.5.3"
 					// becomes "12.0" and only a major-version change triggers the notification.
 					// With no "." in the six characters, substring throws and the update is
 					// dropped silently.
-					version = temp.substring(0, ii) + ".0";
+					version = temp.substring(0, dot) + ".0";
 
 					if (!version.equals(Utilities.appVersion)) {
 

@@ -176,7 +176,7 @@ public class Utilities {
 	public static String cssGoJavas = "";
 
 	/*
-	 * FirstFilght
+	 * FirstFlight
 	 */
 	public static String firstFlight = "http://firstflight.net:8080/web-tracking/multipleTracking.do";
 

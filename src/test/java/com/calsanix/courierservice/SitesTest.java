@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import stubserver.StubServer;
 
 /**
- * The jobs that read the stand-in sites, each from its courier screen through its Task to the
+ * Tracking that reads the stand-in sites, each from its courier screen through its Task to the
  * result screen.
  */
 @RunWith(RobolectricTestRunner.class)
