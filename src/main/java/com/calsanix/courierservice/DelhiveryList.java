@@ -26,7 +26,7 @@ public class DelhiveryList extends DashboardActivity {
 	ArrayList<String> pickUpDate = new ArrayList<String>();
 	ArrayList<String> orderNo = new ArrayList<String>();
 	ArrayList<String> waybillNo = new ArrayList<String>();
-	DelhiveryListDisplay bdl;
+	DelhiveryListDisplay dld;
 	String trackNo,courierType;
 	DbOperation db;
 	String courierName = "DELHIVERY";
@@ -48,10 +48,10 @@ public class DelhiveryList extends DashboardActivity {
 		waybillNo = b.getStringArrayList("waybill");
 
 		lv = (ListView) findViewById(R.id.list_view);
-		bdl = new DelhiveryListDisplay(DelhiveryList.this, currentStatus,
+		dld = new DelhiveryListDisplay(DelhiveryList.this, currentStatus,
 				statusDateTime, pickUpDate, orderNo, waybillNo);
 
-		lv.setAdapter(bdl);
+		lv.setAdapter(dld);
 		//Google ads
         
         

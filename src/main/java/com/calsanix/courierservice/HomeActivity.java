@@ -479,14 +479,14 @@ public class HomeActivity extends DashboardActivity implements
 		NotificationManager notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		CharSequence from = "Multi Courier Tracker";
-		CharSequence message = "Version Update";
-		CharSequence message1 = "New Version of app is available.";
+		CharSequence title = "Version Update";
+		CharSequence text = "New Version of app is available.";
 
 		int icon = R.drawable.icon;
 		long when = System.currentTimeMillis();
 
-		Intent test = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName));
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, test,0);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName));
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,0);
 
 		Notification notif = new Notification(icon, from, when);
 
@@ -501,8 +501,8 @@ public class HomeActivity extends DashboardActivity implements
 			Method method = classType.getMethod(methodName, parameterTypes);
 			Object[] parameters= new Object[4];
 			parameters[0]=this;
-			parameters[1]=message;
-			parameters[2]=message1;
+			parameters[1]=title;
+			parameters[2]=text;
 			parameters[3]= contentIntent;
 			method.invoke(notif,parameters);
 		}catch (NoSuchMethodException e) {
@@ -531,8 +531,8 @@ public class HomeActivity extends DashboardActivity implements
 		String appName = "com.calsanix.courierservice";
 		NotificationManager notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		CharSequence message = "Version Update";
-		CharSequence message1 = "New Version of app is available.";
+		CharSequence title = "Version Update";
+		CharSequence text = "New Version of app is available.";
 		int icon = R.drawable.icon;
 		long when = System.currentTimeMillis();
 		Intent intent = new Intent(
@@ -543,7 +543,7 @@ public class HomeActivity extends DashboardActivity implements
 				intent, 0);
 
 		Notification n = new Notification.Builder(this)
-				.setContentTitle(message).setContentText(message1)
+				.setContentTitle(title).setContentText(text)
 				.setContentIntent(contentIntent).setSmallIcon(icon).build();
 		n.defaults |= Notification.DEFAULT_LIGHTS;
 		n.flags = Notification.FLAG_AUTO_CANCEL;
